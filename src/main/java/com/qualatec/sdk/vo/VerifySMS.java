@@ -1,0 +1,26 @@
+package com.qualatec.sdk.vo;
+
+/**
+ * SMS code request: the phone to send to and what the code is for ({@link VerifySMSType}).
+ */
+public class VerifySMS extends BaseVo {
+
+	private String phone;
+	private String smsType;
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getSmsType() {
+		return smsType;
+	}
+
+	public void setSmsType(String smsType) {
+		this.smsType = smsType;
+	}
+}

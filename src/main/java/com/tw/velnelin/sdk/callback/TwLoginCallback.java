@@ -1,0 +1,9 @@
+package com.tw.velnelin.sdk.callback;
+
+/**
+ * Login answer: JSON of a LoginResultBean.
+ */
+public interface TwLoginCallback {
+
+	void responseData(String json);
+}

@@ -253,6 +253,7 @@ public class TwRegUtil {
 					recLen--;
 					getCodeBtn.setText(recLen + Resource.getString(context, "waitVerifyCode"));
 					if (recLen < 0) {
+						cancel();
 						getCodeBtn.setClickable(true);
 						getCodeBtn.setBackgroundResource(Resource.getDrawable(context, "reg_btn_bg_hui"));
 						getCodeBtn.setText(Resource.getString(context, "getVerifyCode"));

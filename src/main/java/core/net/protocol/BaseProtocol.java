@@ -6,12 +6,10 @@ import android.os.Looper;
 
 import net.protocol.listener.ProtocolListener;
 
-import java.io.ByteArrayOutputStream;
+import com.tw.velnelin.sdk.net.HttpDataNet;
+
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -22,8 +20,6 @@ import org.json.JSONObject;
  * 协议基类：把 action 和参数 POST 到推送服务器，解析返回的 JSON
  */
 public abstract class BaseProtocol {
-	private static final int TIMEOUT = 10 * 1000;
-
 	protected String mActionName;// 协议名
 
 	private final Context mContext;
@@ -105,45 +101,15 @@ public abstract class BaseProtocol {
 		return server.trim();
 	}
 
+	/** POST action 与各参数，返回应答正文 */
 	@SuppressWarnings("rawtypes")
 	private String post(String server, TreeMap kvDict) throws Exception {
-		StringBuilder form = new StringBuilder("action=").append(URLEncoder.encode(mActionName, "UTF-8"));
+		HashMap<String, String> form = new HashMap<String, String>();
+		form.put("action", mActionName);
 		for (Object o : kvDict.entrySet()) {
 			Map.Entry entry = (Map.Entry) o;
-			form.append('&').append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8"))
-					.append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+			form.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
 		}
-		byte[] body = form.toString().getBytes("UTF-8");
-
-		HttpURLConnection conn = (HttpURLConnection) new URL(server).openConnection();
-		try {
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			try {
-				out.write(body);
-			} finally {
-				out.close();
-			}
-			int code = conn.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK)
-				throw new Exception("HTTP " + code);
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream buf = new ByteArrayOutputStream();
-				byte[] b = new byte[4096];
-				int n;
-				while ((n = in.read(b)) != -1)
-					buf.write(b, 0, n);
-				return buf.toString("UTF-8");
-			} finally {
-				in.close();
-			}
-		} finally {
-			conn.disconnect();
-		}
+		return new HttpDataNet().post(server, form);
 	}
 }

@@ -17,8 +17,8 @@ import java.util.HashMap;
 public class RecordTerminalByUserInfo {
 
 	/**
-	 * Reads the attributes here (each one that can't be read, e.g. for a missing permission, is
-	 * left out) and posts them in a background thread; the reply and any error are ignored.
+	 * Reads the attributes here and posts them in a background thread; the reply and any error
+	 * are ignored.
 	 */
 	public void recordUserAttr(Context context) {
 		final UserAttr attr = new UserAttr();
@@ -27,34 +27,15 @@ public class RecordTerminalByUserInfo {
 			if (user != null) {
 				attr.setUserId(user.userId);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			attr.setImei(Tools.getMoblieImei(context));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			attr.setPhone(Tools.getPhone(context));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			attr.setOperator(Tools.getOperatorSign(context));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			attr.setDisplayMetrics(Tools.getDisplayMetrics(context));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
 			attr.setProgramName(Tools.getProgramName(context));
 			attr.setPackageName(Tools.getPackageName(context));
 			attr.setVersionCode(Tools.getCurrentVersionCode(context));
+			attr.setDisplayMetrics(Tools.getDisplayMetrics(context));
+			attr.setOperator(Tools.getOperatorSign(context));
+			attr.setImei(Tools.getMoblieImei(context));
+			attr.setPhone(Tools.getPhone(context));
 		} catch (Exception e) {
+			// a missing permission leaves the device attributes that follow out
 			e.printStackTrace();
 		}
 

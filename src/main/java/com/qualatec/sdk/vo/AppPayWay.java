@@ -17,15 +17,7 @@ public class AppPayWay extends BaseVo {
 		return appInfo;
 	}
 
-	public void setAppInfo(AppInfo appInfo) {
-		this.appInfo = appInfo;
-	}
-
 	public List<PaywayInfo> getPaywayInfos() {
 		return paywayInfos;
-	}
-
-	public void setPaywayInfos(List<PaywayInfo> paywayInfos) {
-		this.paywayInfos = paywayInfos;
 	}
 }

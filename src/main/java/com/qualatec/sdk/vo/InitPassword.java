@@ -9,24 +9,12 @@ public class InitPassword extends BaseVo {
 	private String password;
 	private String token;
 
-	public long getUserId() {
-		return userId;
-	}
-
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
-	}
-
-	public String getToken() {
-		return token;
 	}
 
 	public void setToken(String token) {

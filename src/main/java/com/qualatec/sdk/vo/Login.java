@@ -19,10 +19,6 @@ public class Login extends BaseVo {
 		this.phone = phone;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public void setToken(String token) {
 		this.token = token;
 	}
@@ -33,10 +29,6 @@ public class Login extends BaseVo {
 
 	public void setPassword(String password) {
 		this.password = password;
-	}
-
-	public String getIndentifyCode() {
-		return indentifyCode;
 	}
 
 	public void setIndentifyCode(String indentifyCode) {

@@ -13,23 +13,11 @@ public class OrderRepsonseVo extends BaseVo {
 		return serialNumber;
 	}
 
-	public void setSerialNumber(String serialNumber) {
-		this.serialNumber = serialNumber;
-	}
-
 	public String getPayUrl() {
 		return payUrl;
 	}
 
-	public void setPayUrl(String payUrl) {
-		this.payUrl = payUrl;
-	}
-
 	public String getPayRequestData() {
 		return payRequestData;
-	}
-
-	public void setPayRequestData(String payRequestData) {
-		this.payRequestData = payRequestData;
 	}
 }

@@ -21,15 +21,7 @@ public class ReturnObject extends BaseVo {
 		return resultCode;
 	}
 
-	public void setResultCode(String resultCode) {
-		this.resultCode = resultCode;
-	}
-
 	public String getContent() {
 		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 }

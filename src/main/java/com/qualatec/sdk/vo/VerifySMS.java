@@ -8,16 +8,8 @@ public class VerifySMS extends BaseVo {
 	private String phone;
 	private String smsType;
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getSmsType() {
-		return smsType;
 	}
 
 	public void setSmsType(String smsType) {

@@ -12,8 +12,4 @@ public class AppInfo extends BaseVo {
 	public String getAppName() {
 		return appName;
 	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
-	}
 }

@@ -20,16 +20,8 @@ public class PayRequestInfo extends BaseVo {
 	private String userId;
 	private String memo;
 
-	public int getAppId() {
-		return appId;
-	}
-
 	public void setAppId(int appId) {
 		this.appId = appId;
-	}
-
-	public int getChannelId() {
-		return channelId;
 	}
 
 	public void setChannelId(int channelId) {
@@ -60,24 +52,12 @@ public class PayRequestInfo extends BaseVo {
 		this.channelOrderCode = channelOrderCode;
 	}
 
-	public String getImei() {
-		return imei;
-	}
-
 	public void setImei(String imei) {
 		this.imei = imei;
 	}
 
-	public String getSdkVersion() {
-		return sdkVersion;
-	}
-
 	public void setSdkVersion(String sdkVersion) {
 		this.sdkVersion = sdkVersion;
-	}
-
-	public String getRequestdata() {
-		return requestdata;
 	}
 
 	public void setRequestdata(String requestdata) {

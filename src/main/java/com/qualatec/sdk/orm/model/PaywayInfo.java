@@ -17,31 +17,15 @@ public class PaywayInfo extends BaseVo {
 		return payWayId;
 	}
 
-	public void setPayWayId(int payWayId) {
-		this.payWayId = payWayId;
-	}
-
 	public String getPayWayName() {
 		return payWayName;
-	}
-
-	public void setPayWayName(String payWayName) {
-		this.payWayName = payWayName;
 	}
 
 	public String getPayStyle() {
 		return payStyle;
 	}
 
-	public void setPayStyle(String payStyle) {
-		this.payStyle = payStyle;
-	}
-
 	public String getPayType() {
 		return payType;
-	}
-
-	public void setPayType(String payType) {
-		this.payType = payType;
 	}
 }

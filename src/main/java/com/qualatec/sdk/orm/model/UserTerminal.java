@@ -13,40 +13,20 @@ public class UserTerminal extends BaseVo {
 	private String imei;
 	private long userId;
 
-	public long getAppId() {
-		return appId;
-	}
-
 	public void setAppId(long appId) {
 		this.appId = appId;
-	}
-
-	public long getChannelId() {
-		return channelId;
 	}
 
 	public void setChannelId(long channelId) {
 		this.channelId = channelId;
 	}
 
-	public String getSdkVersion() {
-		return sdkVersion;
-	}
-
 	public void setSdkVersion(String sdkVersion) {
 		this.sdkVersion = sdkVersion;
 	}
 
-	public String getImei() {
-		return imei;
-	}
-
 	public void setImei(String imei) {
 		this.imei = imei;
-	}
-
-	public long getUserId() {
-		return userId;
 	}
 
 	public void setUserId(long userId) {

@@ -18,11 +18,6 @@ public class TwOnlineSDK {
 	private static PayInterFace payInterFace;
 
 	/**
-	 * 渠道特殊回调（切换账号、注销等），由 initSDK 保存
-	 */
-	private static ChannelSpecialCallback channelSpecialCallback;
-
-	/**
 	 * 渠道接口只创建一次
 	 */
 	private static synchronized PayInterFace getPayInterFace() {
@@ -38,11 +33,10 @@ public class TwOnlineSDK {
 	 * @param appId 应用标识
 	 * @param isLandScape 是否横屏
 	 * @param callback 结果回调
-	 * @param specialCallback 渠道特殊回调
+	 * @param specialCallback 渠道特殊回调（本渠道没有特殊事件）
 	 */
 	public static void initSDK(Activity activity, String appId, boolean isLandScape,
 			TWCallback callback, ChannelSpecialCallback specialCallback) {
-		channelSpecialCallback = specialCallback;
 		getPayInterFace().initSDK(activity, appId, isLandScape, callback);
 	}
 

@@ -27,7 +27,7 @@ public class GetOrderInfoUtil {
 	 * @param context 上下文
 	 * @param intent 带 PayKey.GoodId、PayKey.OrderSerial
 	 * @param reserved1 未使用
-	 * @param userId 用户标识（null 发送 ""）
+	 * @param userId 用户标识（null 不发送）
 	 * @param reserved2 未使用
 	 * @param callBack 结果回调
 	 */
@@ -35,10 +35,10 @@ public class GetOrderInfoUtil {
 			String userId, String reserved2, final MyCallBack callBack) throws JSONException {
 		final String url = AppSetBean.getOrderUrl();
 		final HashMap<String, String> params = new HashMap<String, String>();
-		params.put("goodId", nonNull(intent.getStringExtra(PayKey.GoodId)));
-		params.put("orderSerial", nonNull(intent.getStringExtra(PayKey.OrderSerial)));
-		params.put("userId", nonNull(userId));
-		params.put("appId", nonNull(AppSetBean.getChannelAppId()));
+		params.put("goodId", intent.getStringExtra(PayKey.GoodId));
+		params.put("orderSerial", intent.getStringExtra(PayKey.OrderSerial));
+		params.put("userId", userId);
+		params.put("appId", AppSetBean.getChannelAppId());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -61,9 +61,5 @@ public class GetOrderInfoUtil {
 				});
 			}
 		}).start();
-	}
-
-	private static String nonNull(String value) {
-		return value == null ? "" : value;
 	}
 }

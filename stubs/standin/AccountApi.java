@@ -127,9 +127,11 @@ class AccountApi {
 		String who = str(in, "phone");
 		JsonObject u = user(who);
 		String token = str(in, "token");
-		boolean byToken = u != null && token.length() > 0 && token.equals(str(u, "token"));
-		boolean byPassword = u != null && str(u, "password").length() > 0 && str(in, "password").equals(str(u, "password"));
-		if (!byToken && !byPassword)
+		String password = str(in, "password");
+		// a password sent is checked; a token alone is enough only without one
+		boolean known = u != null && (password.length() > 0 ? password.equals(str(u, "password"))
+				: token.length() > 0 && token.equals(str(u, "token")));
+		if (!known)
 			return new ReturnObject(DENIED, "wrong account or password");
 		if (u.has("needIdentifyCode") && u.get("needIdentifyCode").getAsBoolean()) {
 			String id = str(u, "userId");
@@ -255,7 +257,6 @@ class AccountApi {
 		if (path.equals("/sdk-api/pay/cardspaysuccess.jsp")) {
 			if (order == null)
 				return html("Pay", "Unknown order.");
-			order.addProperty("paid", true);
 			return html("Pay", "Order " + esc(serial) + " is paid.");
 		}
 		return null;

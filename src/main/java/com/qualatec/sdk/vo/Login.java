@@ -11,20 +11,12 @@ public class Login extends BaseVo {
 	private String password;
 	private String indentifyCode;
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getPassword() {
-		return password;
 	}
 
 	public void setPassword(String password) {

@@ -132,7 +132,7 @@ public class AccountTest extends SdkTestBase {
 		assertEquals(View.VISIBLE, demo.findViewById(id("logoutBtn")).getVisibility());
 	}
 
-	/** Login: empty fields and a wrong password show their messages, find password opens its page, closing brings back start, leaving answers "02". */
+	/** Login: empty fields and a wrong password (also with the saved user's token) show their messages, find password opens its page, closing brings back start, leaving answers "02". */
 	@Test
 	public void loginRefusalsFindPasswordCloseAndLeave() throws Exception {
 		ActivityController<TwSdkLoginActivity> screen = startLogin();
@@ -140,9 +140,14 @@ public class AccountTest extends SdkTestBase {
 		assertEquals(View.GONE, start.getVisibility());
 		Dialog login = ShadowDialog.getLatestDialog();
 		View dialog = dialogRoot();
+		assertEquals("Account Password", hint(dialog, "userNameTxt") + " " + hint(dialog, "userPwdTxt"));
 		typeAndClick(dialog, "loginBtn", "userNameTxt", "", "userPwdTxt", PWD);
 		assertEquals(text("login_msg_null"), ShadowToast.getTextOfLatestToast());
 		typeAndClick(dialog, "loginBtn", "userNameTxt", PHONE, "userPwdTxt", "wrong1");
+		waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		Tools.setLoginUserBean(app, new UserBean("10001", "token10001", DigestUtil.encodeByMD5(PWD), "Tester", "+86" + PHONE));
+		typeAndClick(dialog, "loginBtn", "userNameTxt", PHONE, "userPwdTxt", "wrong2");
 		waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.get().isFinishing());
 		click(dialog, "findPwdTxt");
@@ -167,6 +172,7 @@ public class AccountTest extends SdkTestBase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(id("identifyCodeEdt")) != null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Identify code sent for 13900000000", shadowOf(ask).getTitle().toString());
 		((EditText) ask.findViewById(id("identifyCodeEdt"))).setText(server.sentCode("13900000000"));
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		finishLogin(screen);
@@ -282,6 +288,8 @@ public class AccountTest extends SdkTestBase {
 		assertTrue(dialog.isShowing());
 		assertEquals("Some page", ((TextView) find(root, "titleTxt")).getText().toString());
 		assertEquals("http://127.0.0.1/page", shadowOf((WebView) find(root, "webView")).getLastLoadedUrl());
+		assertNull(find(root, "backView"));
+		assertNull(find(root, "close"));
 		assertTrue(got.isEmpty());
 		click(root, "closeImg");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -304,7 +312,7 @@ public class AccountTest extends SdkTestBase {
 			// not Des text
 		}
 		Login back = (Login) new Login().decode(login(PHONE, PWD).encode());
-		assertEquals(PHONE + " " + DigestUtil.encodeByMD5(PWD), back.getPhone() + " " + back.getPassword());
+		assertEquals("{\"phone\":\"" + PHONE + "\",\"password\":\"" + DigestUtil.encodeByMD5(PWD) + "\"}", back.toJson());
 		assertEquals("{\"resultCode\":\"0086\",\"content\":\"x\"}", new ReturnObject("0086", "x").toJson());
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", com.tw.velnelin.sdk.tool.DigestUtil.encodeByMD5(PWD));
 		ReturnObject reply = post("/sdk-api/user/login", "login", login("10003", PWD));
@@ -400,6 +408,10 @@ public class AccountTest extends SdkTestBase {
 	private static View find(View root, String name) {
 		View view = root.findViewById(id(name));
 		return view != null && view.isShown() ? view : null;
+	}
+
+	private static String hint(View root, String name) {
+		return ((MyEditTextPwd) find(root, name)).getEditText().getHint().toString();
 	}
 
 	private static int id(String name) {

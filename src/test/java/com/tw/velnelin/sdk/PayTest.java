@@ -107,6 +107,7 @@ public class PayTest extends SdkTestBase {
 		assertTrue(text("orderAmount"), text("orderAmount").matches("Amount \\(yuan\\): ?0\\.1"));
 		assertEquals("Stand-in Game", text("payAppName"));
 		assertEquals("10001", text("payUserId"));
+		assertFalse(dialog.findViewById(Resource.getId(app, "moblieRegBtn")).isShown());
 		StringBuilder ways = new StringBuilder();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			TextView item = (TextView) grid.getAdapter().getView(i, null, grid);

@@ -25,18 +25,16 @@ public class HttpUrl {
 	public static String userAttr_url;
 
 	/**
-	 * Reads the server addresses from the assets file and builds the request addresses. Without
-	 * web_url the pages are taken from the server address.
+	 * Reads the server addresses from the assets file and builds the request addresses.
 	 * @throws Exception if the file names no server_url
 	 */
 	public static void initSetUrl(Context context, String file) throws Exception {
-		String server = trim(Tools.getValueFromAssetsByParamName(context, file, "server_url"));
+		String server = Tools.getValueFromAssetsByParamName(context, file, "server_url");
 		if (server == null) {
 			throw new Exception("no server_url in " + file);
 		}
-		String web = trim(Tools.getValueFromAssetsByParamName(context, file, "web_url"));
 		server_url = server;
-		web_url = web == null ? server : web;
+		web_url = Tools.getValueFromAssetsByParamName(context, file, "web_url");
 		recordTerminal_url = server + "/sdk-api/terminal/record";
 		login_url = server + "/sdk-api/user/login";
 		register_url = server + "/sdk-api/user/register";
@@ -72,17 +70,5 @@ public class HttpUrl {
 		default:
 			return null;
 		}
-	}
-
-	/** Trims; empty gives null, and trailing slashes are dropped. */
-	private static String trim(String value) {
-		if (value == null) {
-			return null;
-		}
-		value = value.trim();
-		while (value.endsWith("/")) {
-			value = value.substring(0, value.length() - 1);
-		}
-		return value.length() == 0 ? null : value;
 	}
 }

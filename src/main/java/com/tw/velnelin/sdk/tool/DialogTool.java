@@ -27,13 +27,8 @@ public class DialogTool {
 	 */
 	public static void dialogDimiss() {
 		if (dialog != null) {
-			try {
-				if (dialog.isShowing()) {
-					dialog.dismiss();
-				}
-			} catch (RuntimeException e) {
-				// its window is already gone
-				e.printStackTrace();
+			if (dialog.isShowing()) {
+				dialog.dismiss();
 			}
 			dialog = null;
 		}

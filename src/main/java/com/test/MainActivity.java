@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 
 					@Override
 					public String onError(int errorCode, String errorMsg) {
-						Toast.makeText(MainActivity.this, "onError key is " + key + " errorCode is " + errorCode + " errorMsg:" + errorMsg, 5).show();
+						Toast.makeText(MainActivity.this, "onError key is " + key.getText() + " errorCode is " + errorCode + " errorMsg:" + errorMsg, 5).show();
 						return null;
 					}
 				

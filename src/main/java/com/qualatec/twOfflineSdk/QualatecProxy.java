@@ -189,7 +189,7 @@ public class QualatecProxy extends BaseProxy{
 			// This is printed as soon as initSDK returns without throwing. The SDK's own result
 			// arrives later in the callback and is only logged.
 			System.err.println("使用网游SDK初始化成功！----------");
-		} catch (Exception e) {
+		} catch (Exception | NoClassDefFoundError e) {
 			e.printStackTrace();
 			System.err.println("没有发现类com.tw.FenreVex.TwOnlineSDK");
 		}

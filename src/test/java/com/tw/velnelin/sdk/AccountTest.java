@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -156,6 +158,14 @@ public class AccountTest extends SdkTestBase {
 		String url = shadowOf((WebView) web.findViewById(id("webView"))).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(HttpUrl.web_url + "/sdk-api/user/forgetPassword?"));
 		assertTrue(get(url).contains("can't be reset"));
+		WebView page = (WebView) web.findViewById(id("webView"));
+		shadowOf(page).setCanGoBack(true);
+		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertFalse(web.isFinishing());
+		shadowOf(page).setCanGoBack(false);
+		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(web.isFinishing());
 		click(dialog, "closeImg");
 		assertFalse(login.isShowing());
 		assertEquals(View.VISIBLE, start.getVisibility());
@@ -213,6 +223,10 @@ public class AccountTest extends SdkTestBase {
 		waitFor(() -> server.sentCode(phone) != null && codeBtn.getText().toString().matches("[1-6]?\\ds"));
 		typeAndClick(dialog, "regBtn", "pwdEdt", "secret1", "verifyCodeEdt", server.sentCode(phone));
 		finishLogin(screen);
+		String left = codeBtn.getText().toString();
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("countdown ends with the dialog", left, codeBtn.getText().toString());
 		assertEquals("+86" + phone, Tools.getLoginUserBean(app).phone);
 		assertEquals("0000", post("/sdk-api/user/login", "login", login(phone, "secret1")).resultCode);
 	}
@@ -277,10 +291,11 @@ public class AccountTest extends SdkTestBase {
 		assertTrue(popup.isAttachedToWindow());
 	}
 
-	/** Web dialog: shows the title, loads the URL; closing answers "02". */
+	/** Web dialog: shows the title, loads the URL; closing answers "02"; after a paid page "01" alone, also from a new screen. */
 	@Test
 	public void webDialogShowsPageAndAnswersOnClose() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		Activity host = first.get();
 		final List<Object> got = new ArrayList<Object>();
 		TwWebUtil.getWebUtil(host).doWebDialog("http://127.0.0.1/page", "Some page", o -> got.add(o));
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -295,6 +310,16 @@ public class AccountTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertEquals("[02]", got.toString());
+		first.pause().stop().destroy();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		TwWebUtil.getWebUtil(host).doWebDialog("http://127.0.0.1/pay", "Pay", o -> got.add(o));
+		dialog = ShadowDialog.getLatestDialog();
+		assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == host);
+		WebView page = (WebView) find(dialogRoot(), "webView");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/cardspaysuccess.jsp");
+		click(dialogRoot(), "closeImg");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[02, 01]", got.toString());
 	}
 
 	/** Wire rules: Des and the value objects round trip, MD5 is hex, and the server reads and answers them. */

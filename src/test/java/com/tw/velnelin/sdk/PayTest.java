@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -63,6 +64,7 @@ public class PayTest extends SdkTestBase {
 	private final List<String> answers = new ArrayList<String>();
 	private final List<PayRequestInfo> sent = new CopyOnWriteArrayList<PayRequestInfo>();
 	private HttpServer recorder;
+	private ActivityController<Activity> hostScreen;
 	private Activity host;
 	private Dialog dialog;
 	private String orderId;
@@ -78,7 +80,8 @@ public class PayTest extends SdkTestBase {
 		HttpUrl.initSetUrl(app, "TWPayUrl.xml");
 		Tools.setLoginUserBean(app, new UserBean("10001", "token10001", "e10adc3949ba59abbe56e057f20f883e", "Tester", "+8613800000000"));
 		Tools.setLogined(app, true);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		hostScreen = Robolectric.buildActivity(Activity.class).setup();
+		host = hostScreen.get();
 	}
 
 	@After
@@ -129,6 +132,9 @@ public class PayTest extends SdkTestBase {
 		assertEquals("10001", order.getUserId());
 		assertEquals("hao", order.getMemo());
 		ActivityController<WebActivity> web = next(host, WebActivity.class);
+		final TwCallback payUtil = WebActivity.twCallback;
+		final List<Object> reported = new ArrayList<Object>();
+		WebActivity.twCallback = o -> { reported.add(o); payUtil.responseData(o); };
 		WebView page = (WebView) web.get().findViewById(Resource.getId(app, "webView"));
 		String url = shadowOf(page).getLastLoadedUrl();
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url.replace("/web?", "/cardspaysuccess.jsp?"));
@@ -139,6 +145,7 @@ public class PayTest extends SdkTestBase {
 		web.destroy();
 		waitFor(() -> true);
 		assertTrue("answered once", answers.isEmpty());
+		assertEquals("[01]", reported.toString());
 	}
 
 	/** Job 2, Heepay: the memo carries ip, good name and description; HeePayActivity calls the plugin and hands its result on. */
@@ -173,6 +180,11 @@ public class PayTest extends SdkTestBase {
 		assertEquals("05", closed.getString("code"));
 		assertEquals(orderId, closed.getString("serialNumber"));
 		assertFalse(dialog.isShowing());
+		hostScreen.pause().stop().destroy();
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		pay("0.1", "hao");
+		assertTrue(dialog.isShowing());
+		assertTrue(((ContextWrapper) dialog.getContext()).getBaseContext() == host);
 	}
 
 	/** Rule: each pay style and type goes to its way; an unknown way is refused with a toast, no order, unpaid. */
@@ -282,8 +294,10 @@ public class PayTest extends SdkTestBase {
 	private HeePayActivity heepay(GridView grid, boolean cancel) throws Exception {
 		choose(grid, 3);
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-		HeePayActivity hee = next(host, HeePayActivity.class).get();
-		Activity standIn = next(hee, HeepayStandInActivity.class).get();
+		ActivityController<HeePayActivity> screen = next(host, HeePayActivity.class);
+		Activity standIn = next(screen.get(), HeepayStandInActivity.class).get();
+		HeePayActivity hee = screen.recreate().get();
+		assertTrue("no second payment", shadowOf(hee).getNextStartedActivity() == null);
 		plugin = standIn.getIntent();
 		if (cancel) {
 			shadowOf(hee).receiveResult(plugin, Activity.RESULT_CANCELED, null);

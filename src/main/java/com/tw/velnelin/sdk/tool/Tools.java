@@ -127,7 +127,7 @@ public class Tools {
 		try {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -162,7 +162,7 @@ public class Tools {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String date = sDateFormat.format(new Date());
 		return date;
 	}
@@ -190,8 +190,8 @@ public class Tools {
 		GregorianCalendar cal2 = new GregorianCalendar();
 		cal1.setTime(date1);
 		cal2.setTime(date2);
-		long days = (cal2.getTimeInMillis() - cal1.getTimeInMillis())
-				/ (1000 * 60 * 60 * 24);
+		long days = Math.round((cal2.getTimeInMillis() - cal1.getTimeInMillis())
+				/ (1000.0 * 60 * 60 * 24));
 		System.out.println("\n\ufffd\ufffd\ufffd"+days+"\ufffd\ufffd");
 		return (int) days;
 	}
@@ -217,8 +217,7 @@ public class Tools {
 	 */
 	public static String getChannelFromAssets(Context context, String fileName) {
 		String channelName = null;
-		try {
-			InputStream in = context.getResources().getAssets().open(fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			XmlPullParser pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "UTF-8");
 			int event = pullParser.getEventType();
@@ -273,7 +272,7 @@ public class Tools {
 	}
 
 	public static boolean checkStrIsOn(String str) {
-		String tmp = str.trim();
+		String tmp = str == null ? null : str.trim();
 		if (tmp == null || tmp.equals("")) {
 			return false;
 		} else {
@@ -372,8 +371,7 @@ public class Tools {
 	public static String getValueFromAssetsByParamName(Context context, String fileName,
 			String paramName) {
 		String Value = null;
-		try {
-			InputStream in = context.getResources().getAssets().open(fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			XmlPullParser pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "UTF-8");
 			int event = pullParser.getEventType();

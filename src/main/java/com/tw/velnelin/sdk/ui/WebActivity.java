@@ -97,10 +97,10 @@ public class WebActivity extends Activity {
 	/*重写系统自带的返回按钮*/
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && webView.canGoBack() && !webView.getUrl().endsWith("index.jsp")) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && webView.canGoBack() && !webView.getUrl().endsWith("index.jsp")) {
 			webView.goBack();
 			return true;
-		}else if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && (!webView.canGoBack() || webView.getUrl().endsWith("index.jsp"))){
+		}else if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (!webView.canGoBack() || webView.getUrl().endsWith("index.jsp"))){
 			finish();
 			return true;
 		}
@@ -110,7 +110,8 @@ public class WebActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (twCallback != null) {
+		// A paid page has already answered "01" when it was reached.
+		if (twCallback != null && !"01".equals(code)) {
 			if (code == null) {
 				code = "05";
 			}

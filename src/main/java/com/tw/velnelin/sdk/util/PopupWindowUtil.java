@@ -1,5 +1,6 @@
 package com.tw.velnelin.sdk.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -83,7 +84,7 @@ public class PopupWindowUtil {
 	}
 	
 	public static PopupWindowUtil getPopupWindowUtil(Context context){
-		if (popupWindowUtil == null) {
+		if (popupWindowUtil == null || popupWindowUtil.context instanceof Activity && ((Activity) popupWindowUtil.context).isDestroyed()) {
 			popupWindowUtil = new PopupWindowUtil(context);
 		}
 		return popupWindowUtil;

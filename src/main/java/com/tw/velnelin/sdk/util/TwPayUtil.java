@@ -1,5 +1,6 @@
 package com.tw.velnelin.sdk.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -64,7 +65,7 @@ public class TwPayUtil {
 	
 
 	public static TwPayUtil getTwPayUtil(Context context){
-		if(twPayUtil == null){
+		if(twPayUtil == null || twPayUtil.context instanceof Activity && ((Activity) twPayUtil.context).isDestroyed()){
 			twPayUtil = new  TwPayUtil(context);
 		}
 		return twPayUtil;
@@ -246,9 +247,7 @@ public class TwPayUtil {
 				memo.append("\"");
 				memo.append(",");
 				memo.append("\"goodName\":");
-				memo.append("\"");
-				memo.append(goodName);
-				memo.append("\"");
+				memo.append(JSONObject.quote(goodName));
 				memo.append(",");
 				memo.append("\"description\":");
 				memo.append("\"");

@@ -82,6 +82,13 @@ public class TwRegUtil {
 				return flag;
 			}
 		});
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				// The countdown and its timer thread end with the dialog.
+				timer.cancel();
+			}
+		});
 		dialog.show();
 	}
 	

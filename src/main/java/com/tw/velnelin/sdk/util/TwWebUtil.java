@@ -1,6 +1,7 @@
 package com.tw.velnelin.sdk.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +35,7 @@ public class TwWebUtil {
 	private WebView webView;
 	
 	public static TwWebUtil getWebUtil(Context context) {
-		if (twWebUtil == null) {
+		if (twWebUtil == null || twWebUtil.context instanceof Activity && ((Activity) twWebUtil.context).isDestroyed()) {
 			twWebUtil = new TwWebUtil(context);
 		}
 		return twWebUtil;
@@ -54,6 +55,7 @@ public class TwWebUtil {
 	public void doWebDialog(String url, String title, TwCallback twCallback) {
 		this.mUrl = url;
 		this.callback = twCallback;
+		this.code = null;
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		dialog = getDialog(context);
 		dialogView = inflater.inflate(Resource.getLayout(context, "dialog_web"), null);
@@ -83,7 +85,7 @@ public class TwWebUtil {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				PopupWindowUtil.getPopupWindowUtil(context).showPopupWindow();
-				if (callback != null) {
+				if (callback != null && !"01".equals(code)) {
 					code = "02";
 					callback.responseData(code);
 				}

@@ -22,7 +22,7 @@ public class MyEditTextPwd extends LinearLayout {
 	private ImageView clearImg;
 
 	public MyEditTextPwd(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MyEditTextPwd(Context context, AttributeSet attrs) {

@@ -21,7 +21,10 @@ public class HeePayActivity extends Activity {
 		String tokenId = intentHee.getStringExtra("tokenId");
 		String aid = intentHee.getStringExtra("agentId");
 		String orderNumber = intentHee.getStringExtra("orderNumber");
-		startHeepayServiceJar(this, tokenId, aid, orderNumber);
+		// A recreated activity waits for the payment that it started before.
+		if (savedInstanceState == null) {
+			startHeepayServiceJar(this, tokenId, aid, orderNumber);
+		}
 	}
 
 	private void startHeepayServiceJar(Activity activity, String tokenId, String aid, String orderNumber) {

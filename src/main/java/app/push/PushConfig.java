@@ -29,13 +29,13 @@ public class PushConfig {
 		long time = System.currentTimeMillis();
 		int length = pushMsgList.length();
 		for (int i = 0; i < length; i++) {
-			JSONObject tttJson = pushMsgList.optJSONObject(i);
+			JSONObject msgJson = pushMsgList.optJSONObject(i);
 			// Decremented before the null check, so skipped entries still use a slot: entry i gets
 			// the start time minus 10*(i+1).
 			time -= 10;
-			if (tttJson == null)
+			if (msgJson == null)
 				continue;
-			PushMessage bean = new PushMessage(tttJson);
+			PushMessage bean = new PushMessage(msgJson);
 			bean.time = time;
 
 			beanList.add(bean);

@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
 		// 存档
 		setBtn.setOnClickListener(new View.OnClickListener() {  
             @Override  
-            public void onClick(View arg0) {  
+            public void onClick(View v) {  
                 // Key and value are read from the two text fields when the button is clicked.
                 // Empty fields are sent as empty strings. Every callback returns null and only
                 // reports the result.
@@ -357,7 +357,7 @@ public class MainActivity extends Activity {
 		redeem.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Redeems a fixed code on every click. The result is only shown as a toast.
 				TwOfflineSDK.redeemCode("012000169489", new TwRedeemCallback(){
 

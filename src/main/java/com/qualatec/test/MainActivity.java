@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 		exitBtn= (Button)findViewById(R.id.exit);
 		initBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TwOfflineSDK.init(MainActivity.this, "109",new TwOfflineCallback() {
 					@Override
 					public void onResponse(int type, String result) {

@@ -98,7 +98,7 @@ public class PayToolTW extends PayInterFace{
 	 */
 	@Override
 	public void pay(Context context, Intent intent, TWCallback callback) {
-			payTwSDk(context,intent,callback);
+			payTWSdk(context,intent,callback);
 	}
 
 	/* (non-Javadoc)
@@ -257,7 +257,7 @@ public class PayToolTW extends PayInterFace{
 		
 	}
 	
-	private void payTwSDk(final Context context, final Intent intent,
+	private void payTWSdk(final Context context, final Intent intent,
 			final TWCallback callback) {
 		try {
 			GetOrderInfoUtil.getOrderInfo(context, intent, "", userId, "", new MyCallBack() {

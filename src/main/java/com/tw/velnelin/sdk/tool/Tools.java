@@ -370,7 +370,7 @@ public class Tools {
 	
 	public static String getValueFromAssetsByParamName(Context context, String fileName,
 			String paramName) {
-		String Value = null;
+		String value = null;
 		try (InputStream in = context.getResources().getAssets().open(fileName)) {
 			XmlPullParser pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "UTF-8");
@@ -381,7 +381,7 @@ public class Tools {
 					break;
 				case XmlPullParser.START_TAG:
 					if (paramName.equals(pullParser.getName())) {
-						Value = pullParser.nextText();
+						value = pullParser.nextText();
 					}
 					break;
 				}
@@ -390,7 +390,7 @@ public class Tools {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Value;
+		return value;
 	}
 	
 	/**

@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 		Button loginBtn = (Button) findViewById(R.id.loginBtn);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				login();		//登陆sdk,调用的也是TwPay.loginSdk方法
 			}
 		});
@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 		payButton.setVisibility(View.VISIBLE);
 		payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TwPay.sdkPay(
 						context,					//上下文
 						getPayIntent(),				//支付参数
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 		logoutBtn.setVisibility(View.VISIBLE);
 		logoutBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TwPay.logout(context);	//切换账号操作，请参照TwPay.logout方法说明
 			}
 		});

@@ -73,17 +73,17 @@ public class TwSdkInitActivity extends Activity {
 		// 获取接入方传入值
 		long appId = in.getLongExtra("appId", 0);
 		String appKey = in.getStringExtra("appKey");
-		long ChanelId = in.getLongExtra("channelId", 0);
+		long channelId = in.getLongExtra("channelId", 0);
 		
 		initSDKResultBean = new InitSDKResultBean(); // sdk初始化信息实体类
 		try {
 			HttpUrl.initSetUrl(context, "TWPayUrl.xml");
 			// 是否为空判断
-			if (appId != 0 && appKey != null && !appKey.equals("") && ChanelId != 0) {
+			if (appId != 0 && appKey != null && !appKey.equals("") && channelId != 0) {
 				// 设置公共参数
 				TwPaySetting.appId = appId;
 				TwPaySetting.appKey = appKey;
-				TwPaySetting.channelId = ChanelId;
+				TwPaySetting.channelId = channelId;
 				TwPaySetting.setHead();
 				initSDKResultBean.code = "01";
 				

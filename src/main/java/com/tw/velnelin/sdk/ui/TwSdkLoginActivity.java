@@ -20,7 +20,7 @@ public class TwSdkLoginActivity extends Activity {
 	private Context context;
 	private LoginResultBean bean;
 	private View accountView;
-	private boolean isfirstonekeylogin = true;
+	private boolean isFirstOneKeyLogin = true;
 	
 	public static TwLoginCallback loginCallback;
 	public static TwCallback popupCallback;
@@ -51,11 +51,11 @@ public class TwSdkLoginActivity extends Activity {
 		setLoginMsg();
 		findViewById(Resource.getId(context, "startGameBtn")).setOnClickListener(
 				new View.OnClickListener() {
-					public void onClick(View arg0) {
-						if(isfirstonekeylogin && Tools.getLoginUserBean(context)!=null){
+					public void onClick(View v) {
+						if(isFirstOneKeyLogin && Tools.getLoginUserBean(context)!=null){
 							OneKeyLoginUtil oneKeyLoginUtil = new OneKeyLoginUtil(context);	 
 							oneKeyLoginUtil.login(Tools.getLoginUserBean(context), callback);
-							isfirstonekeylogin = false;
+							isFirstOneKeyLogin = false;
 						}
 						else{
 							TwLoginUtil.getTwPayLoginUtil(context).doLoginDialog(callback);
@@ -67,7 +67,7 @@ public class TwSdkLoginActivity extends Activity {
 
 		accountView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TwLoginUtil.getTwPayLoginUtil(context).doLoginDialog(callback);
 				findViewById(Resource.getId(context, "startGameBtn")).setVisibility(
 						View.GONE);

@@ -132,7 +132,7 @@ public class WebActivity extends Activity {
 		setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// 设置webview推荐使用的窗口，使html界面自适应屏幕
 		setting.setUseWideViewPort(false);
-		webView.addJavascriptInterface(new jsOfMine(context), "exitListner");
+		webView.addJavascriptInterface(new JsExitListener(context), "exitListner");
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new WebChromeClient(){
 
@@ -183,9 +183,9 @@ public class WebActivity extends Activity {
 	}
 	
 	/*在js中调用window.exitListner.click(...)，就会触发此方法，关闭当前页面*/
-	public class jsOfMine{  
+	public class JsExitListener{  
 		private Context context;  
-		public jsOfMine(Context context){  
+		public JsExitListener(Context context){  
 		this.context=context;  
 		}  
 

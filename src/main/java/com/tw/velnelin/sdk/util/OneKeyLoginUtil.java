@@ -37,16 +37,16 @@ public class OneKeyLoginUtil {
 	 * 一键登录
 	 */
 
-	public void login(UserBean userBean, TwCallback callback2) {
-		callback = callback2;
+	public void login(UserBean userBean, TwCallback callback) {
+		this.callback = callback;
 		doLogin(userBean.userId, userBean.token, userBean.userPwd, null);
 	}
 
 	private TwCallback loginTwCallback = new TwCallback() {
 
 		@Override
-		public void responseData(Object paramObject) {
-			ReturnObject returnObject = (ReturnObject) paramObject;
+		public void responseData(Object object) {
+			ReturnObject returnObject = (ReturnObject) object;
 			loginResultBean = new LoginResultBean();
 			if (returnObject != null) {
 				try {
@@ -75,7 +75,7 @@ public class OneKeyLoginUtil {
 						Tools.setLogined(context, true);
 
 						// 收集用户登录设备信息
-						RecordTerminal(context);
+						recordTerminal(context);
 
 						callback.responseData(loginResultBean);
 						
@@ -159,7 +159,7 @@ public class OneKeyLoginUtil {
 	 * 
 	 * @description:记录用户登录设备信息
 	 */
-	private void RecordTerminal(Context context) {
+	private void recordTerminal(Context context) {
 		RecordTerminal r = new RecordTerminal();
 		r.setUserId(Long.parseLong(Tools.getLoginUserBean(context).userId));
 		r.setContext(context);

@@ -94,7 +94,7 @@ public class TwLoginUtil {
 		dialog.setCancelable(false);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int code, KeyEvent event) {
+			public boolean onKey(DialogInterface dialogInterface, int code, KeyEvent event) {
 				boolean flag=false;
 				switch (code) {
 				case KeyEvent.KEYCODE_BACK:
@@ -262,7 +262,7 @@ public class TwLoginUtil {
 
 					 Tools.setLoginUserBean(context, new UserBean(loginResultBean.userId, loginResultBean.token,pwd,loginResultBean.nickName, phone));
 					 Tools.setLogined(context, true);
-					 RecordTerminal(context);
+					 recordTerminal(context);
 					 callback.responseData(loginResultBean);
 					 dialog.dismiss();
 				 }else if(code.equals("0086")){
@@ -305,7 +305,7 @@ public class TwLoginUtil {
 	 * 记录终端信息和用户属性信息
 	 * @param context
 	 */
-	private void RecordTerminal(Context context){
+	private void recordTerminal(Context context){
 		RecordTerminal recordTerminal =new RecordTerminal();
 		recordTerminal.setUserId(Long.parseLong(Tools.getLoginUserBean(context).userId));
 		recordTerminal.setContext(context);
@@ -358,7 +358,7 @@ public class TwLoginUtil {
 						public void responseData(Object object) {
 							Tools.setLoginUserBean(context,new UserBean(loginResultBean.userId, loginResultBean.token, DigestUtil.encodeByMD5((String)object), loginResultBean.nickName, ""));
 							Tools.setLogined(context, true);
-							RecordTerminal(context);
+							recordTerminal(context);
 							callback.responseData(loginResultBean);
 							dialog.dismiss();
 						}

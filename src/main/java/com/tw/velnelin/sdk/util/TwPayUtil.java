@@ -113,7 +113,7 @@ public class TwPayUtil {
 		dialog.setCancelable(false);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int code, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialogInterface, int code, KeyEvent event) {
 				boolean flag = false;
 				switch (code) {
 				case KeyEvent.KEYCODE_BACK:
@@ -126,7 +126,7 @@ public class TwPayUtil {
 		});
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				PopupWindowUtil.getPopupWindowUtil(context).showPopupWindow();
 				if(payResultBean.code == null || payResultBean.code.length() == 0 ){
 					payResultBean.code = "02";
@@ -196,9 +196,9 @@ public class TwPayUtil {
 		mGridView.setAdapter(payTypeAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				paywayInfo = paywayInfoList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				paywayInfo = paywayInfoList.get(position);
 				if("1".equals(paywayInfo.getPayStyle())){//网页支付
 					toSendOrder(paywayInfo);
 				}else if("2".equals(paywayInfo.getPayStyle()) && "1".equals(paywayInfo.getPayType())){//客户端支付,支付宝
@@ -359,9 +359,9 @@ public class TwPayUtil {
 	     }
 	 };
 	 
-	  public void setPayResultInfo(Intent intent,int flag) { 
+	  public void setPayResultInfo(Intent intent,int resultCode) { 
 	    	
-	    	if (flag == 4128) {
+	    	if (resultCode == 4128) {
 	            String respCode = intent.getExtras().getString("respCode");
 	            System.out.println("respCode is " + respCode );
 	            if("01".equals(respCode)){

@@ -104,10 +104,10 @@ public class TwWebUtil {
 		}
 	};
 	
-	public class jsOfMine {
+	public class JsExitListener {
 		private Context context;
 
-		public jsOfMine(Context context) {
+		public JsExitListener(Context context) {
 			this.context = context;
 		}
 
@@ -130,7 +130,7 @@ public class TwWebUtil {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.getSettings().setUseWideViewPort(false);
-		webView.addJavascriptInterface(new jsOfMine(context), "exitListner");
+		webView.addJavascriptInterface(new JsExitListener(context), "exitListner");
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override

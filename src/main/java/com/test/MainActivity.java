@@ -56,18 +56,18 @@ public class MainActivity extends Activity {
 
 		// Fields are bound by layout id, and the id names do not match the field names. The id
 		// decides which button runs which handler, so check the id when editing the layout.
-		initBtn = (Button) findViewById(R.id.textView1);
-		btnPay = (Button) findViewById(R.id.accountView);
-		login = (Button) findViewById(R.id.startGameBtn);
-		declareBtn = (Button) findViewById(R.id.popupImg);
-		exitBtn = (Button) findViewById(R.id.userIdTxt);
-		setBtn = (Button) findViewById(R.id.pay);
-		getBtn = (Button)findViewById(R.id.getDeclareMsg);
+		initBtn = findViewById(R.id.textView1);
+		btnPay = findViewById(R.id.accountView);
+		login = findViewById(R.id.startGameBtn);
+		declareBtn = findViewById(R.id.popupImg);
+		exitBtn = findViewById(R.id.userIdTxt);
+		setBtn = findViewById(R.id.pay);
+		getBtn = findViewById(R.id.getDeclareMsg);
 		
-		key = (EditText)findViewById(R.id.init);
-		value = (EditText)findViewById(R.id.login);
+		key = findViewById(R.id.init);
+		value = findViewById(R.id.login);
 		
-		redeem = (Button)findViewById(R.id.exit);
+		redeem = findViewById(R.id.exit);
 
 		initBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -39,11 +39,11 @@ public class MainActivity extends Activity {
 		// The SDK receives the activity before any listener is attached, so no button can call
 		// into it first.
 		TwOfflineSDK.onCreate( MainActivity.this);
-		initBtn = (Button)findViewById(R.id.init);
-		btnPay = (Button)findViewById(R.id.pay);
-		login = (Button)findViewById(R.id.login);
-		declareBtn = (Button)findViewById(R.id.getDeclareMsg);
-		exitBtn= (Button)findViewById(R.id.exit);
+		initBtn = findViewById(R.id.init);
+		btnPay = findViewById(R.id.pay);
+		login = findViewById(R.id.login);
+		declareBtn = findViewById(R.id.getDeclareMsg);
+		exitBtn= findViewById(R.id.exit);
 		initBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

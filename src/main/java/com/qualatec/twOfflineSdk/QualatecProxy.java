@@ -19,7 +19,7 @@ import com.tw.FenreVex.TwOnlineSDK;
 import com.tw.FenreVex.callback.ChannelSpecialCallback;
 import com.tw.FenreVex.callback.TWCallback;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class QualatecProxy extends BaseProxy{
 					@Override
 					public void responseData(int eventType, String params) {
 						LogUtils.i("网游初始化返回结果:"+params);
-						HashMap<String, String> map = (HashMap<String, String>) JsonStrTool.toMap(params);
+						Map<String, String> map = JsonStrTool.toMap(params);
 						// The login reply must contain "code", and only "01" means success. On
 						// success the pending payment continues with the same order number.
 						if(map.get("code").equals("01")){

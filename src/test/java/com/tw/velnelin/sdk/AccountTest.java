@@ -158,7 +158,7 @@ public class AccountTest extends SdkTestBase {
 		String url = shadowOf((WebView) web.findViewById(id("webView"))).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(HttpUrl.web_url + "/sdk-api/user/forgetPassword?"));
 		assertTrue(get(url).contains("can't be reset"));
-		WebView page = (WebView) web.findViewById(id("webView"));
+		WebView page = web.findViewById(id("webView"));
 		shadowOf(page).setCanGoBack(true);
 		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, shadowOf(page).getGoBackInvocations());

@@ -271,7 +271,7 @@ public class PayTest extends SdkTestBase {
 
 	private GridView dialogGrid() throws Exception {
 		dialog = ShadowDialog.getLatestDialog();
-		final GridView grid = (GridView) dialog.findViewById(Resource.getId(app, "payGridView"));
+		final GridView grid = dialog.findViewById(Resource.getId(app, "payGridView"));
 		waitFor(() -> grid.getAdapter() != null);
 		return grid;
 	}

@@ -46,7 +46,7 @@ public class PayTypeAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(Resource.getLayout(context, "pay_type_item"), parent, false);
 		}
-		TextView nameTxt = (TextView) view.findViewById(Resource.getId(context, "payTypeName"));
+		TextView nameTxt = view.findViewById(Resource.getId(context, "payTypeName"));
 		nameTxt.setText(paywayInfos.get(position).getPayWayName());
 		return view;
 	}

@@ -26,7 +26,7 @@ public class IndentifyCodeTools {
 	public void showIndentifyCodeDialog(String user, final TwCallback callback) {
 		View view = LayoutInflater.from(context).inflate(
 				Resource.getLayout(context, "identify_code"), null);
-		final EditText codeEdt = (EditText) view.findViewById(Resource.getId(context, "identifyCodeEdt"));
+		final EditText codeEdt = view.findViewById(Resource.getId(context, "identifyCodeEdt"));
 		new AlertDialog.Builder(context)
 				.setTitle(Resource.getString(context, "identify_code_title") + user)
 				.setView(view)

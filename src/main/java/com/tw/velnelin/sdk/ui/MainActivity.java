@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	private void loginSdk() {
-		Button loginBtn = (Button) findViewById(R.id.loginBtn);
+		Button loginBtn = findViewById(R.id.loginBtn);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 	 * 显示支付按钮，点击时调用sdk支付方法
 	 */
 	private void paySDK() {
-		Button payButton = (Button) findViewById(R.id.payBtn);
+		Button payButton = findViewById(R.id.payBtn);
 		payButton.setVisibility(View.VISIBLE);
 		payButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 	 * 调用TwPay.logout方法
 	 */
 	private void logoutBtn() {
-		Button logoutBtn = (Button) findViewById(R.id.logoutBtn);
+		Button logoutBtn = findViewById(R.id.logoutBtn);
 		logoutBtn.setVisibility(View.VISIBLE);
 		logoutBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -94,7 +94,7 @@ public class TwSdkLoginActivity extends Activity {
 	private void setLoginMsg() {
 		accountView = findViewById(Resource.getId(context, "accountView"));
 		if (Tools.getLoginUserBean(context) != null) {
-			TextView userIdTxt = (TextView) findViewById(Resource.getId(context, "userIdTxt"));
+			TextView userIdTxt = findViewById(Resource.getId(context, "userIdTxt"));
 			userIdTxt.setText(Tools.getLoginUserBean(context).userNick);
 		} else {
 			accountView.setVisibility(View.GONE);

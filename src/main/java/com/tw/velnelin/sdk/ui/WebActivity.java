@@ -64,15 +64,15 @@ public class WebActivity extends Activity {
 	 * [选择控制view控件]<br/>
 	 */
 	private void selectShowView(String title){
-		ImageView closeImg = (ImageView) mWebView.findViewById(Resource.getId(context, "close"));
+		ImageView closeImg = mWebView.findViewById(Resource.getId(context, "close"));
 		closeImg.setVisibility(View.VISIBLE);
 		closeImg.setOnClickListener(clickListener);
 		
-		View backView = (View) mWebView.findViewById(Resource.getId(context, "backView"));
+		View backView = mWebView.findViewById(Resource.getId(context, "backView"));
 		backView.setVisibility(View.VISIBLE);
 		backView.setOnClickListener(clickListener);
 		
-		TextView titleTxt = (TextView) mWebView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt = mWebView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(title);
 		
 		setWebView();
@@ -124,7 +124,7 @@ public class WebActivity extends Activity {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setWebView() {
-		webView = (WebView) mWebView.findViewById(Resource.getId(context, "webView"));
+		webView = mWebView.findViewById(Resource.getId(context, "webView"));
 		WebSettings setting = webView.getSettings();
 		// 启用JS
 		setting.setJavaScriptEnabled(true);

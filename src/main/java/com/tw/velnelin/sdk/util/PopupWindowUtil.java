@@ -144,13 +144,13 @@ public class PopupWindowUtil {
 				Resource.getLayout(context, "popup_view"), null);
 		
 		//用户中心
-		userCenterTxt1 = (TextView) view.findViewById(Resource.getId(context, "userCenterTxt1"));
+		userCenterTxt1 = view.findViewById(Resource.getId(context, "userCenterTxt1"));
 		userCenterTxt1.setOnClickListener(clickListener);
-		userCenterTxt2 = (TextView) view.findViewById(Resource.getId(context, "userCenterTxt2"));
+		userCenterTxt2 = view.findViewById(Resource.getId(context, "userCenterTxt2"));
 		userCenterTxt2.setOnClickListener(clickListener);
 		
 		//弹框
-		popupImg = (ImageView) view.findViewById(Resource.getId(context, "popupImg"));
+		popupImg = view.findViewById(Resource.getId(context, "popupImg"));
 		popupImg.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override

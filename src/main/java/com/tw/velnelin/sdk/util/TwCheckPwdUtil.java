@@ -76,14 +76,14 @@ public class TwCheckPwdUtil {
 	private void selectShowView() {
 		checkPwdView.setVisibility(View.VISIBLE);
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setVisibility(View.GONE);
-		newPwdEdt = (EditText) checkPwdView.findViewById(Resource.getId(context, "newPwdEdt"));
+		newPwdEdt = checkPwdView.findViewById(Resource.getId(context, "newPwdEdt"));
 		dialogView.findViewById(Resource.getId(context, "changePwdTxt")).setOnClickListener(clickListener);
 		checkPwdView.findViewById(Resource.getId(context, "startGameBtn")).setOnClickListener(clickListener);
-		TextView titleTxt=(TextView)checkPwdView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt=checkPwdView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(Resource.getString(context, "one_key_register"));
-		TextView accountNameTxt=(TextView)checkPwdView.findViewById(Resource.getId(context, "accountNameTxt"));
+		TextView accountNameTxt=checkPwdView.findViewById(Resource.getId(context, "accountNameTxt"));
 		accountNameTxt.setText(loginResultBean.userId);
-		TextView accountPwdTxt=(TextView)checkPwdView.findViewById(Resource.getId(context, "accountPwdTxt"));
+		TextView accountPwdTxt=checkPwdView.findViewById(Resource.getId(context, "accountPwdTxt"));
 		accountPwdTxt.setText(pwd);
 	}
 

@@ -89,7 +89,7 @@ public class TwLoginUtil {
 		setLoginedUserAndPwd();
 		selectShowView();
 		dialog.setContentView(dialogView);
-		Button moblieRegBtn=(Button)dialogView.findViewById(Resource.getId(context, "moblieRegBtn"));
+		Button moblieRegBtn=dialogView.findViewById(Resource.getId(context, "moblieRegBtn"));
 		moblieRegBtn.setOnClickListener(clickListener);
 		dialog.setCancelable(false);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -121,7 +121,7 @@ public class TwLoginUtil {
 	private void selectShowView() {
 		loginView.setVisibility(View.VISIBLE);
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setOnClickListener(clickListener);
-		TextView titleTxt=(TextView)dialogView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt=dialogView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(Resource.getString(context, "login"));
 		loginView.findViewById(Resource.getId(context, "oneKeyRegBtn")).setOnClickListener(clickListener);
 		loginView.findViewById(Resource.getId(context, "loginBtn")).setOnClickListener(clickListener);
@@ -133,8 +133,8 @@ public class TwLoginUtil {
 	 * 将账号密码设置为默认
 	 */
 	private void setLoginedUserAndPwd() {
-			userTxt=(MyEditText)loginView.findViewById(Resource.getId(context, "userNameTxt"));
-			pwdTxt=(MyEditTextPwd)loginView.findViewById(Resource.getId(context, "userPwdTxt"));
+			userTxt=loginView.findViewById(Resource.getId(context, "userNameTxt"));
+			pwdTxt=loginView.findViewById(Resource.getId(context, "userPwdTxt"));
 			if(Tools.getLoginUserBean(context)!=null){
 				if(Tools.getLoginUserBean(context).phone!=null && Tools.getLoginUserBean(context).phone.length()!=0){
 					userTxt.setText(Tools.getLoginUserBean(context).phone.substring(3,Tools.getLoginUserBean(context).phone.length()));

@@ -146,7 +146,7 @@ public class TwPayUtil {
 		payView.setVisibility(View.VISIBLE);
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setOnClickListener(clickListener);
 		
-		TextView titleTxt = (TextView)payView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt = payView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(Resource.getString(context, "payCenter"));
 	}
 	
@@ -191,7 +191,7 @@ public class TwPayUtil {
 	 * @param paywayInfoList 服务器请求获取的支付通道数据集合
 	 */
 	private void setGridView(final List<PaywayInfo> paywayInfoList){
-		MyGridView mGridView = (MyGridView)payView.findViewById(Resource.getId(context, "payGridView"));
+		MyGridView mGridView = payView.findViewById(Resource.getId(context, "payGridView"));
 		PayTypeAdapter payTypeAdapter = new PayTypeAdapter(context, paywayInfoList);
 		mGridView.setAdapter(payTypeAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -331,10 +331,10 @@ public class TwPayUtil {
 	 * 设置应用名称
 	 */
 	private void setAppName(String appName){
-		TextView appNameTxt = (TextView)payView.findViewById(Resource.getId(context, "payAppName"));
+		TextView appNameTxt = payView.findViewById(Resource.getId(context, "payAppName"));
 		appNameTxt.setText(appName);
 		
-		TextView userIdTxt = (TextView)payView.findViewById(Resource.getId(context, "payUserId"));
+		TextView userIdTxt = payView.findViewById(Resource.getId(context, "payUserId"));
 		userIdTxt.setText(Tools.getLoginUserBean(context).userId);
 	}
 	
@@ -342,7 +342,7 @@ public class TwPayUtil {
 	 * 设置购买金额
 	 */
 	private void setPayAmount(){
-		TextView orderAmountTxt = (TextView)payView.findViewById(Resource.getId(context, "orderAmount"));
+		TextView orderAmountTxt = payView.findViewById(Resource.getId(context, "orderAmount"));
 		orderAmountTxt.setText(Resource.getString(context, "yuan") + payIntent.getStringExtra("amount"));
 	}
 	/**

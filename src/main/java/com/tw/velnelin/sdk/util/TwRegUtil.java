@@ -114,11 +114,11 @@ public class TwRegUtil {
 		backView.setOnClickListener(clickListener);
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setOnClickListener(clickListener);
 		dialogView.findViewById(Resource.getId(context, "regBtn")).setOnClickListener(clickListener);
-		getCodeBtn = (Button)dialogView.findViewById(Resource.getId(context, "verifyCodeBtn"));
+		getCodeBtn = dialogView.findViewById(Resource.getId(context, "verifyCodeBtn"));
 		getCodeBtn.setOnClickListener(clickListener);
-		TextView titleTxt = (TextView)regView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt = regView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(Resource.getString(context, "register"));
-		verifyCodeEdt = (EditText)regView.findViewById(Resource.getId(context, "verifyCodeEdt"));
+		verifyCodeEdt = regView.findViewById(Resource.getId(context, "verifyCodeEdt"));
 		verifyCodeEdt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -131,8 +131,8 @@ public class TwRegUtil {
 	}
 	
 	private void register() {
-		EditText userEdt = (EditText)regView.findViewById(Resource.getId(context, "userEdt"));
-		EditText pwdEdt = (EditText)regView.findViewById(Resource.getId(context, "pwdEdt"));
+		EditText userEdt = regView.findViewById(Resource.getId(context, "userEdt"));
+		EditText pwdEdt = regView.findViewById(Resource.getId(context, "pwdEdt"));
 		String user = userEdt.getText().toString().trim();
 		String pwd = pwdEdt.getText().toString().trim();
 		String verifyCode = verifyCodeEdt.getText().toString().trim();
@@ -272,7 +272,7 @@ public class TwRegUtil {
 	}
 	
 	private void verifyCode() {
-		EditText userEdt = (EditText)regView.findViewById(Resource.getId(context, "userEdt"));
+		EditText userEdt = regView.findViewById(Resource.getId(context, "userEdt"));
 		String user = userEdt.getText().toString().trim();
 		if (Tools.checkPhone(user)) {
 			recLen = 61;

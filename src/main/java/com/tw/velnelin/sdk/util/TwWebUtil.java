@@ -119,14 +119,14 @@ public class TwWebUtil {
 	
 	private void selectShowView(String title) {
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setOnClickListener(clickListener);
-		TextView titleTxt = (TextView)mWebView.findViewById(Resource.getId(context, "titleTxt"));
+		TextView titleTxt = mWebView.findViewById(Resource.getId(context, "titleTxt"));
 		titleTxt.setText(title);
 		setWebView();
 	}
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	private void setWebView() {
-		webView = (WebView)mWebView.findViewById(Resource.getId(context, "webView"));
+		webView = mWebView.findViewById(Resource.getId(context, "webView"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.getSettings().setUseWideViewPort(false);

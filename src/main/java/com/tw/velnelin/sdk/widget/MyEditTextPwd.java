@@ -31,8 +31,8 @@ public class MyEditTextPwd extends LinearLayout {
 		// Inflates into this view itself. The ids looked up below must exist in that layout,
 		// resolved by name at run time.
 		layoutInflater.inflate(Resource.getLayout(context, "my_edittext_pwd"), this);
-		clearImg = (ImageView) findViewById(Resource.getId(context, "imageView4"));
-		mEditText = (EditText) findViewById(Resource.getId(context, "editText2"));
+		clearImg = findViewById(Resource.getId(context, "imageView4"));
+		mEditText = findViewById(Resource.getId(context, "editText2"));
 		clearImg.setOnClickListener(clickListener);
 		addTextChangedListener();
 	}

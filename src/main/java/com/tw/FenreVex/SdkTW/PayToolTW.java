@@ -231,7 +231,6 @@ public class PayToolTW extends PayInterFace{
 					System.out.println("LoginJson-" + message);
 					JSONObject jsonObject = new JSONObject(message);
 					String code = jsonObject.getString("code");
-					String statusCode = null;
 					String sessionId = null;
 					String userName = null;
 					// On success the user id is kept in the field for later payments. The session
@@ -239,11 +238,10 @@ public class PayToolTW extends PayInterFace{
 					// "abc" give "42%abc". On failure the SDK's own code is passed on unchanged,
 					// and a JSON error gives "04".
 					if (code.equals("01")) {
-						statusCode = "01";
 						userId = jsonObject.getString("userId");
 						userName = jsonObject.getString("nickName");
 						sessionId = userId + "%" + jsonObject.getString("token");
-						CallBackUtil.loginCallBack(statusCode, userId, channelId, sessionId, userName, callback);
+						CallBackUtil.loginCallBack("01", userId, channelId, sessionId, userName, callback);
 					} else {
 						//登陆失败				
 						CallBackUtil.loginCallBack(code, null, channelId, null, null, callback);

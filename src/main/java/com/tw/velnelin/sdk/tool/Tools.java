@@ -61,8 +61,7 @@ public class Tools {
 
 	public static String getMoblieImei(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -74,8 +73,7 @@ public class Tools {
 		FileUtil fileUtil = new FileUtil();
 		String uuid = fileUtil.readSDFile(FileUtil.UUID_Path);
 		if (uuid == null) {
-			UUID uuId = UUID.randomUUID();
-			uuid = uuId.toString();
+			uuid = UUID.randomUUID().toString();
 			fileUtil.writeSDFile(FileUtil.UUID_Path, uuid);
 		}
 		return uuid;
@@ -163,8 +161,7 @@ public class Tools {
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String date = sDateFormat.format(new Date());
-		return date;
+		return sDateFormat.format(new Date());
 	}
 
 	/**
@@ -176,10 +173,10 @@ public class Tools {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static int getDatesDiff(String beginTime, String endTime) {
-		java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat(
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyyMMdd");
-		java.util.Date date1 = null;
-		java.util.Date date2 = null;
+		Date date1 = null;
+		Date date2 = null;
 		try {
 			date1 = simpleDateFormat.parse(beginTime);
 			date2 = simpleDateFormat.parse(endTime);
@@ -333,10 +330,8 @@ public class Tools {
 	}
 	
 	public static boolean getLogined(Context context) {
-		boolean flag = false;
 		SharedPreferences preferences = context.getSharedPreferences("TwPaySdk", Context.MODE_PRIVATE);
-		flag = preferences.getBoolean("login", false);
-		return flag;
+		return preferences.getBoolean("login", false);
 	}
 	
 	public static boolean checkPhone(String phone) {

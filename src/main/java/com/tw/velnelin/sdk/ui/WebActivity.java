@@ -56,8 +56,7 @@ public class WebActivity extends Activity {
 	 * @return
 	 */
 	private String getUrl(){
-		String url = getIntent().getStringExtra("webUrl");
-		return url;
+		return getIntent().getStringExtra("webUrl");
 	}
 	
 	/**

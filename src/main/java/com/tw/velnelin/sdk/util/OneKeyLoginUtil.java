@@ -29,7 +29,6 @@ public class OneKeyLoginUtil {
 	private String pwd;
 
 	public OneKeyLoginUtil(Context context) {
-		super();
 		this.context = context;
 	}
 
@@ -81,11 +80,10 @@ public class OneKeyLoginUtil {
 						
 					} else if (resultCode.equals("0086")) {
 						// 重复登陆验证
-						String loginIndentify = user;
 						IndentifyCodeTools indentifyCodeTools = new IndentifyCodeTools(
 								context);
 						indentifyCodeTools.showIndentifyCodeDialog(
-								loginIndentify, new TwCallback() {
+								user, new TwCallback() {
 
 									@Override
 									public void responseData(
@@ -124,8 +122,7 @@ public class OneKeyLoginUtil {
 	 */
 	private void doLogin(String userId, String token, String password,
 			String indentifyCode) {
-		boolean netState = Tools.isNetworkAvailable(context);
-		if (netState) {
+		if (Tools.isNetworkAvailable(context)) {
 			try {
 				user = userId;
 				pwd = password;
@@ -146,7 +143,7 @@ public class OneKeyLoginUtil {
 				// 加载
 				HttpAsyncTask httpAsyncTask = new HttpAsyncTask(
 						loginTwCallback, param);
-				httpAsyncTask.execute(new Integer[]{Integer.valueOf(1)});
+				httpAsyncTask.execute(1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -148,7 +148,7 @@ public class TwCheckPwdUtil {
 		InitPassword initPassword=new InitPassword();
 		initPassword.setUserId(Long.parseLong(loginResultBean.userId));
 		initPassword.setPassword(DigestUtil.encodeByMD5(newPwd));
-		initPassword.setToken(loginResultBean.token);;
+		initPassword.setToken(loginResultBean.token);
 		String json=initPassword.toJson();
 
 		String md5=DigestUtil.encodeByMD5(json+ TwPaySetting.appKey);

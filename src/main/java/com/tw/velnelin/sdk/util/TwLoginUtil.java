@@ -50,7 +50,7 @@ public class TwLoginUtil {
 	private String user;
 	private String pwd; 	//密码
 	private LoginResultBean loginResultBean;
-	private  String showPwd=new StringBuilder(String.valueOf(Math.random())).toString().substring(0, 6);
+	private  String showPwd=String.valueOf(Math.random()).substring(0, 6);
 
 	/**
 	 * 获取TwLoginUtil对象
@@ -125,7 +125,6 @@ public class TwLoginUtil {
 		titleTxt.setText(Resource.getString(context, "login"));
 		loginView.findViewById(Resource.getId(context, "oneKeyRegBtn")).setOnClickListener(clickListener);
 		loginView.findViewById(Resource.getId(context, "loginBtn")).setOnClickListener(clickListener);
-		loginView.findViewById(Resource.getId(context, "oneKeyRegBtn")).setOnClickListener(clickListener);
 		loginView.findViewById(Resource.getId(context, "findPwdTxt")).setOnClickListener(clickListener);
 	}
 
@@ -267,9 +266,8 @@ public class TwLoginUtil {
 					 dialog.dismiss();
 				 }else if(code.equals("0086")){
 					 DialogTool.dialogDimiss();
-					String loginIndentify=user;
 					IndentifyCodeTools indentifyCodeTools=new IndentifyCodeTools(context);
-					indentifyCodeTools.showIndentifyCodeDialog(loginIndentify,new TwCallback() {
+					indentifyCodeTools.showIndentifyCodeDialog(user,new TwCallback() {
 						@Override
 						public void responseData(Object object) {
 							doLogin(user,null,pwd, (String)object);

@@ -3,6 +3,7 @@ package app.images;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 
 /**
  * 以Base64字符串内置的图片
@@ -261,12 +262,12 @@ public class ImageAssets {
         // Catching Exception also catches the NullPointerException raised when the bitmap above is
         // null. A failed image decode therefore becomes a null return instead of a crash.
         try {
-            // 320 is the value of DisplayMetrics.DENSITY_XHIGH. When the bitmap is drawn, it is
+            // DENSITY_XHIGH is 320. When the bitmap is drawn, it is
             // scaled by target density / 320. For example, a 100-pixel-wide bitmap has a
             // getScaledWidth of 150 on a 480-dpi target and 50 on a 160-dpi target. Removing this
             // call leaves whatever density the decoder assigned, which changes the drawn size on
             // every screen.
-            bitmap.setDensity(320);
+            bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
         } catch (Exception e) {
             e.printStackTrace();
         }

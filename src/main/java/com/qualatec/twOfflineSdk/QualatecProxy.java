@@ -18,6 +18,7 @@ import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.TwOnlineSDK;
 import com.tw.FenreVex.callback.ChannelSpecialCallback;
 import com.tw.FenreVex.callback.TWCallback;
+import com.tw.FenreVex.tools.CallBackUtil;
 
 import java.util.Map;
 
@@ -96,9 +97,9 @@ public class QualatecProxy extends BaseProxy{
 		TwOnlineSDK.pay(context, getRechargeIntent(goodsCode, orderNumber,context),new TWCallback() {
 			@Override
 			public void responseData(int eventType, String params) {
-				// Only event type 3 is handled as the payment result. Other events produce no pay
+				// Only the pay event is handled as the payment result. Other events produce no pay
 				// callback.
-				if(eventType == 3){
+				if(eventType == CallBackUtil.PAY){
 					try {
 						JSONObject object = new JSONObject(params);
 						System.out.println("message "+params);
